@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.facebook.Session;
 import com.facebook.widget.WebDialog;
 import com.google.ads.AdView;
@@ -51,7 +52,7 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mGame = new SpidyGame(new BackFaceClass());
 
-        View game = initializeForView(mGame, true);
+        View game = initializeForView(mGame, new AndroidApplicationConfiguration());
         conteiner.addView(game, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         mProgressDialog = new ProgressDialog(this);

@@ -28,6 +28,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.zalrivel.spidy.dialog.InfoDialog;
 import com.zalrivel.spidy.dialog.PauseDialog;
 import com.zalrivel.spidy.dialog.SettingsDialog;
@@ -170,7 +171,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 		// Camera for UI
 
-		stage = new Stage(UI_WIDTH, UI_HEIGHT, true);
+		stage = new Stage(new StretchViewport(UI_WIDTH, UI_HEIGHT));
 
 		camera = new OrthographicCamera(LEVEL_WIDTH, LEVEL_HEIGHT);
 		camera.setToOrtho(false, LEVEL_WIDTH, LEVEL_HEIGHT);
@@ -178,7 +179,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 		uiCamera = new OrthographicCamera(UI_WIDTH, UI_HEIGHT);
 		uiCamera.position.set(UI_WIDTH / 2, UI_HEIGHT / 2, 0);
 
-		stage.setCamera(uiCamera);
+		stage.getViewport().setCamera(uiCamera);
 		ToastTopManager.init(stage);
 		ToastBottomManager.init(stage);
 		stage.addActor(mScorePanel);

@@ -109,6 +109,9 @@ public class SpidyGame extends Game {
     }
 
     public void showAdMob(boolean show, boolean bottom) {
+        if (mListener != null) {
+            mListener.showAdMob(show, bottom);
+        }
     }
 
     public void sendToFBrun(String record) {

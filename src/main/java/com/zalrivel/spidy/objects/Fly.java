@@ -3,6 +3,7 @@ package com.zalrivel.spidy.objects;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.zalrivel.spidy.res.Assets;
 
@@ -39,7 +40,7 @@ public class Fly {
     public boolean isDie;
     public boolean isSF;
     public boolean isMagneto;
-    private Animation mAnimation;
+    private Animation<TextureRegion> mAnimation;
     protected Sprite mSprite;
     protected boolean mFlip;
     protected float mTime;
@@ -139,7 +140,7 @@ public class Fly {
         }
         mAnimation = Assets.FLY_ANIMATION_LIST.get(type);
         // looping play mode
-        mAnimation.setPlayMode(2);
+        mAnimation.setPlayMode(Animation.PlayMode.LOOP);
         mSprite = new Sprite();
         mSprite.setSize(i, i);
         mSprite.setRotation((float) (45 - 90 * Math.random()));

@@ -67,7 +67,7 @@ public class Rope {
 		distanceVect.sub(attachBodyA.getPosition());
 		distanceVect.nor();
 		// Segments are placed 0.2 apart along the line from A toward B.
-		distanceVect.mul(0.2f);
+		distanceVect.scl(0.2f);
 
 		BodyDef bd = new BodyDef();
 		bd.type = BodyDef.BodyType.DynamicBody;

@@ -18,8 +18,8 @@ public class Spider {
 	private SpidyGame mGame;
 	public boolean isFly;
 
-	public Animation conAnimate;
-	public Animation flyAnimate;
+	public Animation<TextureRegion> conAnimate;
+	public Animation<TextureRegion> flyAnimate;
 
 	private float mTimeWorld;
 	private float mStartFlyTime;
@@ -59,8 +59,8 @@ public class Spider {
 				Assets.SPIDER_ATLAS.findRegion("spider_2fly"),
 				Assets.SPIDER_ATLAS.findRegion("spider_3fly"),
 				Assets.SPIDER_ATLAS.findRegion("spider_2fly"));
-		conAnimate.setPlayMode(Animation.LOOP);
-		flyAnimate.setPlayMode(Animation.LOOP);
+		conAnimate.setPlayMode(Animation.PlayMode.LOOP);
+		flyAnimate.setPlayMode(Animation.PlayMode.LOOP);
 
 		mSprite = new Sprite(Assets.SPIDER_ATLAS.findRegion("spider_1con"));
 		mSpriteShadow = new Sprite();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.zalrivel.spidy.objects.Fly;
@@ -49,7 +50,7 @@ public class Assets {
     public static Animation FLY_BLUE;
     public static Animation FLY_YELLOW;
     public static Animation FLY_PURPLE;
-    public static Animation CAT_ANIMATION;
+    public static Animation<TextureRegion> CAT_ANIMATION;
 
     private static TextureAtlas BB_ATLAS;
     public static Texture FLY_NORMAL_IMG;
@@ -109,7 +110,7 @@ public class Assets {
         CAT_ANIMATION = new Animation(0.25f, CAT_ATLAS.findRegion("1cat"), CAT_ATLAS.findRegion("2cat"),
                 CAT_ATLAS.findRegion("3cat"), CAT_ATLAS.findRegion("4cat"), CAT_ATLAS.findRegion("5cat"),
                 CAT_ATLAS.findRegion("6cat"), CAT_ATLAS.findRegion("7cat"), CAT_ATLAS.findRegion("8cat"));
-        CAT_ANIMATION.setPlayMode(Animation.LOOP);
+        CAT_ANIMATION.setPlayMode(Animation.PlayMode.LOOP);
         MAINSKIN.addRegions(CAT_ATLAS);
         MAINSKIN.addRegions(BUTTON_ATLAS);
 
