@@ -120,28 +120,32 @@ public abstract class HeadlessGame {
     }
 
     protected <T extends Actor> List<T> actors(Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        collect(stage().getRoot(), type, found);
-        return found;
+        return actors(stage().getRoot(), type);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Actor> void collect(Actor actor, Class<T> type, List<T> found) {
-        if (type.isInstance(actor) && actor.isVisible()) {
-            found.add((T) actor);
+    protected static <T extends Actor> List<T> actors(Actor root, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        if (type.isInstance(root) && root.isVisible()) {
+            found.add((T) root);
         }
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                collect(child, type, found);
+        if (root instanceof Group) {
+            for (Actor child : ((Group) root).getChildren()) {
+                found.addAll(actors(child, type));
             }
         }
+        return found;
     }
 
     /** The last added button that shows the MAINSKIN picture of that name. */
     protected OffsetButton button(String name) {
+        return button(stage().getRoot(), name);
+    }
+
+    protected static OffsetButton button(Actor root, String name) {
         Drawable picture = Assets.MAINSKIN.getDrawable(name);
         OffsetButton last = null;
-        for (OffsetButton button : actors(OffsetButton.class)) {
+        for (OffsetButton button : actors(root, OffsetButton.class)) {
             if (button.getStyle().imageUp == picture) {
                 last = button;
             }
@@ -161,13 +165,21 @@ public abstract class HeadlessGame {
         return false;
     }
 
-    /** Lays the stage out and taps the middle of the button, as a player's finger would. */
+    /** Waits for the screen to settle (dialogs fade in and out for 0.4 s), then taps the button. */
     protected void tap(String buttonName) {
-        frames(1);
-        Actor button = button(buttonName);
-        Vector2 point = button.localToStageCoordinates(new Vector2(button.getWidth() / 2, button.getHeight() / 2));
+        seconds(0.5f);
+        tap(button(buttonName));
+    }
+
+    /** Taps the actor at a point of its own, by default its middle, as a player's finger would. */
+    protected void tap(Actor actor) {
+        tap(actor, actor.getWidth() / 2);
+    }
+
+    protected void tap(Actor actor, float x) {
+        Vector2 point = actor.localToStageCoordinates(new Vector2(x, actor.getHeight() / 2));
         stage().stageToScreenCoordinates(point);
-        tap((int) point.x, (int) point.y);
+        tap(Math.round(point.x), Math.round(point.y));
     }
 
     /** A touch at screen pixels, y from the top. */

@@ -197,13 +197,13 @@ public class ComicsIntro extends BaseMenuSceen {
     }
 
     /**
-     * Key codes 4 and 131 are the libGDX Back and Escape keys. Both skip the comic the same way as
+     * Key codes 4 and 111 are the libGDX Back and Escape keys. Both skip the comic the same way as
      * the button.
      */
     @Override
     protected void onKeyDown(int keyCode) {
 
-        if (keyCode == 131 || 4 == keyCode) {
+        if (keyCode == 111 || 4 == keyCode) {
             clearActions();
             mGame.startGame();
             mMusik.stop();

@@ -108,8 +108,8 @@ public class EndGameMenu extends BaseMenuSceen {
 
 	@Override
 	protected void onKeyDown(int keyCode) {
-		// Back (4) or Escape (131) returns to the main menu.
-		if (keyCode == 131 || 4 == keyCode) {
+		// Back (4) or Escape (111) returns to the main menu.
+		if (keyCode == 111 || 4 == keyCode) {
 			mGame.startMainMenu();
 		}
 	}

@@ -91,7 +91,7 @@ public class InfoMenu extends BaseMenuSceen {
 	@Override
 	protected void onKeyDown(int keyCode) {
 		// Back or Escape returns to the main menu.
-		if (keyCode == 4 || keyCode == 131) {
+		if (keyCode == 4 || keyCode == 111) {
 			mGame.startMainMenu();
 		}
 
