@@ -725,7 +725,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 				if (mFreez && mCurentTime > mFreezEnd) {
 					mFreez = false;
 					mDeathSprite.setTexture(Assets.DEATH);
-				} else if (!mPause) {
+				} else if (!mPause && !mFreez) {
 					// Movement
 					float dist = 1 * deathSpeed * delta * (mMap.getStageNumber() + 1) * 100 / mAccelerateKoef;
 					mDelta += delta;
