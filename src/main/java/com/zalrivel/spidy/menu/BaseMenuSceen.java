@@ -3,7 +3,7 @@ package com.zalrivel.spidy.menu;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
@@ -13,7 +13,7 @@ import com.zalrivel.spidy.logik.SpidyGame;
  * Base of the menu screens: owns an 800 by UI_HEIGHT stage that takes the touches, and hands the
  * show, frame, key and dispose events on to the menu.
  */
-public abstract class BaseMenuSceen implements Screen {
+public abstract class BaseMenuSceen extends ScreenAdapter {
 
     protected final int UI_WIDTH = SpidyGame.UI_WIDTH;
     protected final int UI_HEIGHT = SpidyGame.UI_HEIGHT;
@@ -52,18 +52,6 @@ public abstract class BaseMenuSceen implements Screen {
     @Override
     public void resize(int width, int height) {
         stage.getViewport().update(width, height, true);
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
     }
 
     @Override

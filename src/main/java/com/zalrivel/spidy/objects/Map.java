@@ -174,9 +174,9 @@ public class Map {
                         sfcounter++;
                     }
 
-                    // Fly numbers restart at 0 for each stage, and the stage number is passed as
-                    // diff.
-                    mFlyes.add(new Fly(posxf, posyf, fly++, mStageNumber, sf));
+                    // Fly numbers restart at 0 for each stage. Stage n opens the fly band that
+                    // Fly gives to diff n + 1, the fly that the stage's news names.
+                    mFlyes.add(new Fly(posxf, posyf, fly++, mStageNumber + 1, sf));
                 } else {
                     koef += .05;
                 }

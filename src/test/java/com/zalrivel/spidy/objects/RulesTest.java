@@ -17,6 +17,7 @@ import com.zalrivel.spidy.levels.GameBaseScreen;
 import com.zalrivel.spidy.logik.Settings;
 import com.zalrivel.spidy.res.Assets;
 import com.zalrivel.spidy.res.InfoAll;
+import com.zalrivel.spidy.res.StrRes;
 import com.zalrivel.spidy.view.ScoreNumber;
 
 import org.junit.Before;
@@ -84,6 +85,26 @@ public class RulesTest extends HeadlessGame {
             assertEquals(stage >= 4 && stage % 3 != 0, cacti > 0);
             assertEquals(stage >= 8, barriers(map, Barrier.BarType.Cat) > 0);
         }
+    }
+
+    @Test
+    public void eachRoomBringsTheFlyThatItsNewsNames() {
+        Set<Fly.FlyType> first = EnumSet.noneOf(Fly.FlyType.class);
+        Set<Fly.FlyType> second = EnumSet.noneOf(Fly.FlyType.class);
+        for (int i = 0; i < 6; i++) {
+            Map map = new Map(new World(new Vector2(0, -10), true));
+            for (Fly fly : map.getFlyes()) {
+                first.add(fly.type);
+            }
+            map.updateRoom();
+            for (Fly fly : map.getFlyes()) {
+                second.add(fly.type);
+            }
+        }
+        assertFalse(first.contains(Fly.FlyType.YELLOW));
+        assertEquals("New item - Gold fly", StrRes.STAGE_NEWS.get(1));
+        assertTrue(second.contains(Fly.FlyType.YELLOW));
+        assertFalse(second.contains(Fly.FlyType.BLUE));
     }
 
     @Test
