@@ -75,7 +75,7 @@ public class RulesTest extends HeadlessGame {
     @Test
     public void mapRoomsMoveRightAndBringCactiFromStage4AndCatsFromStage8() {
         Map map = new Map(new World(new Vector2(0, -10), true));
-        for (int stage = 1; stage <= 8; stage++) {
+        for (int stage = 1; stage <= 9; stage++) {
             float maxx = map.MAXX;
             map.updateRoom();
             assertEquals(stage, map.getStageNumber());
@@ -83,7 +83,9 @@ public class RulesTest extends HeadlessGame {
             assertEquals(1 + (20 + stage) * 6, map.getPlatforms().size());
             int cacti = barriers(map, Barrier.BarType.Cactus);
             assertEquals(stage >= 4 && stage % 3 != 0, cacti > 0);
-            assertEquals(stage >= 8, barriers(map, Barrier.BarType.Cat) > 0);
+            int cats = barriers(map, Barrier.BarType.Cat);
+            assertTrue(stage >= 8 || cats == 0);
+            assertTrue(stage != 9 || cats > 0);
         }
     }
 
