@@ -8,6 +8,7 @@ import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -20,6 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.zalrivel.spidy.dialog.InfoDialog;
 import com.zalrivel.spidy.logik.SpidyGame;
 import com.zalrivel.spidy.res.Assets;
 import com.zalrivel.spidy.view.OffsetButton;
@@ -204,6 +206,26 @@ public abstract class HeadlessGame {
         INPUT.pressed.add(keycode);
         Gdx.input.getInputProcessor().keyDown(keycode);
         INPUT.pressed.remove(keycode);
+    }
+
+    /** A level's tutorial dialog shows, pausing the game. */
+    protected boolean infoShown() {
+        return actors(InfoDialog.class).size() > 0 && actors(InfoDialog.class).get(0).isShow;
+    }
+
+    protected void tapInfoAway() {
+        if (infoShown()) {
+            tap(400, 240);
+        }
+    }
+
+    /** In a level: taps a tutorial away, then loses hearts with the L key. */
+    protected void loseHearts(int count) {
+        tapInfoAway();
+        for (int i = 0; i < count; i++) {
+            key(Keys.L);
+        }
+        frames(2);
     }
 
     private static class Input extends MockInput {

@@ -107,7 +107,8 @@ public class MenusTest extends HeadlessGame {
     public void endMenuShowsTheResultAndRestartsSharesOrGoesBack() {
         startFresh(new SpidyGame(listener));
         game.startGame();
-        loseAllHearts();
+        frames(1);
+        loseHearts(3);
         assertTrue(game.getScreen() instanceof EndGameMenu);
         assertTrue(shows("Ran 0 rooms!"));
         assertTrue(shows("Your total score: 0"));
@@ -115,19 +116,10 @@ public class MenusTest extends HeadlessGame {
         verify(listener).sendRecordToFB(contains("Your total score: 0"));
         tap("r");
         assertTrue(game.getScreen() instanceof DeathLevel);
-        loseAllHearts();
+        frames(1);
+        loseHearts(3);
         tap("back");
         assertTrue(game.getScreen() instanceof MainMenu);
-    }
-
-    /** Taps the first tutorial away, then loses the three hearts with the L key. */
-    private void loseAllHearts() {
-        frames(1);
-        tap(400, 240);
-        for (int i = 0; i < 3; i++) {
-            key(Keys.L);
-        }
-        frames(2);
     }
 
     @Test

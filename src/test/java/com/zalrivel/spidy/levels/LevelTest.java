@@ -12,7 +12,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.zalrivel.spidy.HeadlessGame;
-import com.zalrivel.spidy.dialog.InfoDialog;
 import com.zalrivel.spidy.dialog.PauseDialog;
 import com.zalrivel.spidy.dialog.SettingsDialog;
 import com.zalrivel.spidy.logik.SpidyGame;
@@ -39,10 +38,6 @@ public class LevelTest extends HeadlessGame {
         frames(1);
     }
 
-    private boolean infoShown() {
-        return actors(InfoDialog.class).size() > 0 && actors(InfoDialog.class).get(0).isShow;
-    }
-
     /** Puts a fly of that type on the spider; the next frame eats it. */
     private Fly flyOnSpider(Fly.FlyType type, boolean big) {
         for (Fly fly : level.mMap.getFlyes()) {
@@ -61,20 +56,6 @@ public class LevelTest extends HeadlessGame {
         frames(1);
         assertTrue(fly.isDie);
         tapInfoAway();
-    }
-
-    private void tapInfoAway() {
-        if (infoShown()) {
-            tap(400, 240);
-        }
-    }
-
-    private void loseHearts(int count) {
-        tapInfoAway();
-        for (int i = 0; i < count; i++) {
-            key(Keys.L);
-        }
-        frames(2);
     }
 
     @Test
