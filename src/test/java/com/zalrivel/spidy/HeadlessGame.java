@@ -37,7 +37,7 @@ import java.util.Set;
 
 /**
  * Runs SpidyGame headless on the test thread: an 800x480 screen, a GL20 mock that compiles and
- * links every shader, and an input that hands touches and keys to the game's processor as a
+ * links every shader and names every texture 1 (0 once it is disposed), and an input that hands touches and keys to the game's processor as a
  * backend would. The local files live in the tests' working folder.
  */
 public abstract class HeadlessGame {
@@ -54,6 +54,7 @@ public abstract class HeadlessGame {
         GL20 gl = mock(GL20.class);
         when(gl.glCreateShader(anyInt())).thenReturn(1);
         when(gl.glCreateProgram()).thenReturn(1);
+        when(gl.glGenTexture()).thenReturn(1);
         Answer<Void> compiled = invocation -> {
             int name = invocation.getArgument(1);
             boolean ok = name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS;
@@ -100,8 +101,10 @@ public abstract class HeadlessGame {
         return game;
     }
 
+    /** Each frame runs what was posted to the app first, as a backend's loop does. */
     protected void frames(int count) {
         for (int i = 0; i < count; i++) {
+            ((HeadlessApplication) Gdx.app).executeRunnables();
             game.render();
         }
     }

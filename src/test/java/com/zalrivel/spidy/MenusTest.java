@@ -11,8 +11,11 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.ui.CheckBox;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Slider;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zalrivel.spidy.dialog.ConfirmDialog;
 import com.zalrivel.spidy.dialog.SettingsDialog;
 import com.zalrivel.spidy.levels.ComicsIntro;
@@ -110,6 +113,8 @@ public class MenusTest extends HeadlessGame {
         frames(1);
         loseHearts(3);
         assertTrue(game.getScreen() instanceof EndGameMenu);
+        EndGameMenu end = (EndGameMenu) game.getScreen();
+        Texture background = ((TextureRegionDrawable) actors(Image.class).get(0).getDrawable()).getRegion().getTexture();
         assertTrue(shows("Ran 0 rooms!"));
         assertTrue(shows("Your total score: 0"));
         tap("fb");
@@ -120,6 +125,8 @@ public class MenusTest extends HeadlessGame {
         loseHearts(3);
         tap("back");
         assertTrue(game.getScreen() instanceof MainMenu);
+        end.dispose();
+        assertEquals(0, background.getTextureObjectHandle());
     }
 
     @Test

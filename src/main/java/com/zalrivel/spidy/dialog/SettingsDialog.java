@@ -90,8 +90,14 @@ public class SettingsDialog extends Dialog {
             @Override
             public void drag(InputEvent event, float x, float y, int pointer) {
                 // DragListener calls drag() only after the pointer leaves its tap square. A
-                // smaller move changes the slider but not Settings.
+                // smaller move reaches Settings on release, in touchUp().
                 Settings.NetHelpOpacity = opacitySlider.getValue();
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                Settings.NetHelpOpacity = opacitySlider.getValue();
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         tab.add(opacitySlider).colspan(2).height(MENU_ITEM_HEIGHT).width(MENU_ITEM_WIDTH);
@@ -115,6 +121,12 @@ public class SettingsDialog extends Dialog {
             public void drag(InputEvent event, float x, float y, int pointer) {
                 Settings.Sounds = soundSlider.getValue();
             }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                Settings.Sounds = soundSlider.getValue();
+                super.touchUp(event, x, y, pointer, button);
+            }
         });
         tab.add(soundSlider).height(MENU_ITEM_HEIGHT).width(MENU_ITEM_WIDTH).colspan(2);
         tab.row();
@@ -136,6 +148,12 @@ public class SettingsDialog extends Dialog {
             @Override
             public void drag(InputEvent event, float x, float y, int pointer) {
                 Settings.Music = musicSlider.getValue();                        
+            }
+
+            @Override
+            public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+                Settings.Music = musicSlider.getValue();
+                super.touchUp(event, x, y, pointer, button);
             }
         });
         tab.add(musicSlider).height(MENU_ITEM_HEIGHT).width(MENU_ITEM_WIDTH).colspan(2);

@@ -79,13 +79,20 @@ public class ComicsIntro extends BaseMenuSceen {
                 }
             }));
             // image7 never fades. At 18 seconds it stops both sounds and hands over to the game.
+            // The comic is released at the start of the next frame, once this stage has drawn.
             image7.addAction(Actions.delay(18, new Action() {
                 @Override
                 public boolean act(float delta) {
                     mMusik.stop();
                     mTriKick.stop();
                     mGame.startGame();
-                    return false;
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            dispose();
+                        }
+                    });
+                    return true;
                 }
 
 

@@ -621,7 +621,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 				// Spring magnino
 
-				if (mCurentTime - mMagnetoEnd > 5 && mMagneto) {
+				if (mCurentTime > mMagnetoEnd && mMagneto) {
 					mMagneto = false;
 
 				}
@@ -1034,7 +1034,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 		if (Gdx.input.isKeyPressed(Keys.M)) {
 			mMagneto = true;
-			mMagnetoEnd = mCurentTime;
+			mMagnetoEnd = mCurentTime + 5;
 		}
 
 		if (Gdx.input.isKeyPressed(Keys.L)) {
@@ -1158,8 +1158,13 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 					if (mMagneto && fly.position.dst(mSpider.body.getPosition()) < mSpider.SIZE + MAGNET_ZONE) {
 						fly.isMagneto = true;
 						// The original fly is flagged so the main loop skips it, while a copy is
-						// pulled in by updateMagnetoFlyes().
-						mMagnetedSet.add(new Fly(fly));
+						// pulled in by updateMagnetoFlyes(). A net on the original now follows the
+						// copy, so eating the copy cuts it.
+						Fly magnetedFly = new Fly(fly);
+						mMagnetedSet.add(magnetedFly);
+						if (mConnectedFly == fly) {
+							mConnectedFly = magnetedFly;
+						}
 					}
 
 					if (fly.position.dst(mSpider.body.getPosition()) < (mSpider.SIZE + 5)) {

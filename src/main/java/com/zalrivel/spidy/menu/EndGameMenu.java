@@ -24,6 +24,7 @@ public class EndGameMenu extends BaseMenuSceen {
 
 	private SpidyGame mGame;
 	private Skin mSkin;
+	private Texture mBackTexture;
 	private Texture mLevelEndTexture;
 	private ScoreValue mScore;
 	private String mLevelscore;
@@ -44,7 +45,8 @@ public class EndGameMenu extends BaseMenuSceen {
 
 		mSkin = Assets.MAINSKIN;
 
-		Image bg_back = new Image(new Texture(Gdx.files.internal("ui/" + Decore.DecoreRoom.GUEST.getBGName() + ".png")));
+		mBackTexture = new Texture(Gdx.files.internal("ui/" + Decore.DecoreRoom.GUEST.getBGName() + ".png"));
+		Image bg_back = new Image(mBackTexture);
 		bg_back.setPosition(0, 0);
 		bg_back.setSize(UI_WIDTH, UI_HEIGHT);
 		stage.addActor(bg_back);
@@ -102,7 +104,9 @@ public class EndGameMenu extends BaseMenuSceen {
 
 	@Override
 	protected void onDispose() {
-		// Only the level_end texture is released here. The skin is the shared Assets.MAINSKIN.
+		// Only the two background textures are released here. The skin is the shared
+		// Assets.MAINSKIN.
+		mBackTexture.dispose();
 		mLevelEndTexture.dispose();
 	}
 

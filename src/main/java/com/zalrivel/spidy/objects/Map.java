@@ -224,7 +224,7 @@ public class Map {
      * the same platform, and the cat check uses the spot the cactus just took.
      */
     private void addBarrier(Vector2 dummy) {
-        double rand = Math.random() + (mStageNumber) / 100;
+        double rand = Math.random() + (mStageNumber) / 100.0;
 
         if (mStageNumber >= 4 && rand > 0.6 && mStageNumber % 3 != 0) {
             Vector2 position = new Vector2((float) (dummy.x + Math.random() * 10),
@@ -264,14 +264,17 @@ public class Map {
     }
 
     /**
-     * Order matters: old barrier bodies are queued first, then the stage advances. Room and
-     * background cycle every 4 stages, and the new map starts 60 right of the old MAXX with
+     * Order matters: old barrier and wall bodies are queued first, then the stage advances. Room
+     * and background cycle every 4 stages, and the new map starts 60 right of the old MAXX with
      * PLATFORMS + stage branches.
      */
     public void updateRoom() {
         for (Barrier bar : mBarriers) {
             GameBaseScreen.DEADBODY.add(bar.body);
         }
+        GameBaseScreen.DEADBODY.add(mWallLeft);
+        GameBaseScreen.DEADBODY.add(mWallBottom);
+        GameBaseScreen.DEADBODY.add(mWallTop);
         mStageNumber++;
         mCurrentRoom = Decore.DecoreRoom.values()[mStageNumber % 4];
         mBg = mBackGrounds.get(mStageNumber % 4);

@@ -50,6 +50,8 @@ public class ToastBottomManager extends Actor {
 				msg.update(delta);
 				if (msg.mStatus != StatusStay.END)
 					tm.add(msg);
+				else
+					msg.remove();
 			}
 			Toasts_Bottom = tm;
 		} else {

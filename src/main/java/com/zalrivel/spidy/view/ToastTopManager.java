@@ -44,6 +44,8 @@ public class ToastTopManager extends Actor {
 				msg.update(delta);
 				if (msg.mStatus != StatusStay.END)
 					tm.add(msg);
+				else
+					msg.remove();
 			}
 			sToasts = tm;
 		} else {

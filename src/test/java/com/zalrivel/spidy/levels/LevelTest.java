@@ -8,9 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.zalrivel.spidy.HeadlessGame;
 import com.zalrivel.spidy.dialog.PauseDialog;
 import com.zalrivel.spidy.dialog.SettingsDialog;
@@ -65,6 +67,7 @@ public class LevelTest extends HeadlessGame {
         seconds(0.6f);
         assertTrue(game.getScreen() instanceof ComicsIntro);
         List<Image> panels = actors(Image.class);
+        Texture lastPanel = ((TextureRegionDrawable) panels.get(0).getDrawable()).getRegion().getTexture();
         seconds(2.5f);
         assertEquals(0f, panels.get(6).getColor().a, 0.01f);
         assertEquals(1f, panels.get(5).getColor().a, 0.01f);
@@ -72,6 +75,7 @@ public class LevelTest extends HeadlessGame {
         assertTrue(game.getScreen() instanceof ComicsIntro);
         seconds(1.5f);
         assertTrue(game.getScreen() instanceof DeathLevel);
+        assertEquals(0, lastPanel.getTextureObjectHandle());
     }
 
     @Test
@@ -163,6 +167,25 @@ public class LevelTest extends HeadlessGame {
         assertTrue(near.isMagneto);
         loseHearts(3);
         assertEquals(3, game.getStatistic().AllFly);
+    }
+
+    @Test
+    public void withLightSpiderTheHookGrabsAFlyAndTheNetIsCutWhenMagnetoEatsIt() {
+        startLevel();
+        game.mSysPowers.lightspider.level = 1;
+        Fly anchor = level.mMap.getFlyes().get(1);
+        anchor.position.set(level.mSpider.body.getPosition()).add(8, 0);
+        Vector3 point = level.camera.project(new Vector3(anchor.position, 0));
+        tap(Math.round(point.x), 480 - Math.round(point.y));
+        for (int i = 0; i < 60 && !level.mHook.isDie; i++) {
+            frames(1);
+        }
+        assertEquals(anchor.position, level.mConectedBody.getPosition());
+        eat(Fly.FlyType.MAGNETO, false);
+        seconds(1);
+        tapInfoAway();
+        assertTrue(anchor.isMagneto);
+        assertNull(level.mRope);
     }
 
     @Test
