@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.zalrivel.spidy.logik.SpidyGame;
 import com.zalrivel.spidy.objects.InfoDao;
 import com.zalrivel.spidy.res.Assets;
@@ -38,7 +39,7 @@ public class InfoDialog extends Dialog {
         mInfo = new LabelWithShadow("");
         // Wrapping needs a fixed width, which the 300px cell below supplies.
         mInfo.setWrap(true);
-        mInfo.setAlignment(1);
+        mInfo.setAlignment(Align.center);
         LabelWithShadow tap = new LabelWithShadow("Tap to continue!");
 
         tableStats.add(mTitle).center();

@@ -1,6 +1,7 @@
 package com.zalrivel.spidy.levels;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -204,13 +205,12 @@ public class ComicsIntro extends BaseMenuSceen {
     }
 
     /**
-     * Key codes 4 and 111 are the libGDX Back and Escape keys. Both skip the comic the same way as
-     * the button.
+     * Back and Escape skip the comic the same way as the button.
      */
     @Override
     protected void onKeyDown(int keyCode) {
 
-        if (keyCode == 111 || 4 == keyCode) {
+        if (keyCode == Keys.ESCAPE || Keys.BACK == keyCode) {
             clearActions();
             mGame.startGame();
             mMusik.stop();

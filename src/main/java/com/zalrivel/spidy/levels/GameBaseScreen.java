@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -1367,8 +1368,8 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 		float x1 = mConectedBody.getPosition().x;
 		float y1 = mConectedBody.getPosition().y;
 
-		// Same direction formula as touchDown(), here from the spider toward the anchor. 57.29...
-		// is 180/pi; subtracting 90 turns the sprite to face along the rope.
+		// Same direction formula as touchDown(), here from the spider toward the anchor.
+		// Subtracting 90 turns the sprite to face along the rope.
 		double angle = Math.PI + Math.atan((mSpider.getY() - y1) / (mSpider.getX() - x1));
 
 		if (mSpider.getX() < x1) {
@@ -1376,8 +1377,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 		}
 
 		if (!mPause) {
-			// radians to degrees
-			mSpider.update(mCurentTime, (float) (57.2957763671875 * angle - 90));
+			mSpider.update(mCurentTime, (float) (MathUtils.radiansToDegrees * angle - 90));
 		}
 
 		mSpider.drawThis(mSpriteBatch);
@@ -1454,13 +1454,13 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 		if (Settings.NetHelpOpacity > 0) {
 			// Blending is enabled only for the translucent helper circle and disabled afterwards.
-			Gdx.gl.glEnable(Gdx.gl.GL_BLEND);
-			Gdx.gl.glBlendFunc(Gdx.gl.GL_SRC_ALPHA, Gdx.gl.GL_ONE_MINUS_SRC_ALPHA);
+			Gdx.gl.glEnable(GL20.GL_BLEND);
+			Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Line);
 			shapeRenderer.setColor(0, 1, 0, Settings.NetHelpOpacity);
 			shapeRenderer.circle(mSpider.getX(), mSpider.getY(), NET_LENGHT + 4, 30);
 			shapeRenderer.end();
-			Gdx.gl.glDisable(Gdx.gl.GL_BLEND);
+			Gdx.gl.glDisable(GL20.GL_BLEND);
 		}
 		if (mMagneto) {
 			shapeRenderer.begin(ShapeRenderer.ShapeType.Line);

@@ -1,6 +1,7 @@
 package com.zalrivel.spidy.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -112,8 +113,8 @@ public class EndGameMenu extends BaseMenuSceen {
 
 	@Override
 	protected void onKeyDown(int keyCode) {
-		// Back (4) or Escape (111) returns to the main menu.
-		if (keyCode == 111 || 4 == keyCode) {
+		// Back or Escape returns to the main menu.
+		if (keyCode == Keys.ESCAPE || Keys.BACK == keyCode) {
 			mGame.startMainMenu();
 		}
 	}

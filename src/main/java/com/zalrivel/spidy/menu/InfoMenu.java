@@ -1,6 +1,7 @@
 package com.zalrivel.spidy.menu;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -91,7 +92,7 @@ public class InfoMenu extends BaseMenuSceen {
 	@Override
 	protected void onKeyDown(int keyCode) {
 		// Back or Escape returns to the main menu.
-		if (keyCode == 4 || keyCode == 111) {
+		if (keyCode == Keys.BACK || keyCode == Keys.ESCAPE) {
 			mGame.startMainMenu();
 		}
 

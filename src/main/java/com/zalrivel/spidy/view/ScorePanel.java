@@ -30,9 +30,9 @@ public class ScorePanel extends Table
 		
 		Table tab2 = new Table(skin);
         Image image_heart = new Image(Assets.HEART);
-        tab2.add(image_heart).width(40).height(40);
+        tab2.add(image_heart).width(size).height(size);
         mLabelHeath = new ScoreNumber(20);
-        tab2.add(mLabelHeath).height(40);
+        tab2.add(mLabelHeath).height(size);
         add(tab2);
         row();
     
