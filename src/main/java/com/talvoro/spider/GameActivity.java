@@ -37,17 +37,17 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
     private ProgressDialog mProgressDialog;
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.main_activity);
 
-        mAdMob = (AdView) this.findViewById(R.id.adView);
+        mAdMob = findViewById(R.id.adView);
         // Hidden until the game asks for it through showAdMob.
         mAdMob.setVisibility(View.GONE);
 
-        FrameLayout conteiner = (FrameLayout) findViewById(R.id.game_conteiner);
+        FrameLayout conteiner = findViewById(R.id.game_conteiner);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         mGame = new SpidyGame(new BackFaceClass());
@@ -78,11 +78,8 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
         @Override
         public HashMap<String, String> getStringValues()
         {
-
             // Always returns an empty map.
-            HashMap<String, String> result = new HashMap<String, String>();
-
-            return result;
+            return new HashMap<String, String>();
         }
 
         public BackFaceClass()
@@ -153,8 +150,7 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
         {
             Display display = getWindowManager().getDefaultDisplay();
             // Width first, then height, in pixels of the default display.
-            double[] result = new double[]{display.getWidth(), display.getHeight()};
-            return result;
+            return new double[]{display.getWidth(), display.getHeight()};
         }
     }
 
@@ -165,10 +161,7 @@ public class GameActivity extends AndroidApplication implements FacebookAuthoriz
 
         // Only a null active network counts as unavailable; a network that exists but is not yet
         // connected still returns true.
-        if (netInfo == null)
-			return false;
-		else
-			return true;
+        return netInfo != null;
     }
 
     @Override

@@ -55,7 +55,6 @@ import com.zalrivel.spidy.view.ToastBottomManager;
 import com.zalrivel.spidy.view.ToastTopManager;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.PauseInterface, ContactListener {
@@ -796,9 +795,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 	}
 
 	private void showInfo(String info) {
-		if (mInfoDialog.showInfo(info, stage)) {
-		}
-
+		mInfoDialog.showInfo(info, stage);
 	}
 
 	private void endGame() {
@@ -1072,10 +1069,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 		}
 
 		// Barriers
-		Barrier bar;
-		for (Iterator iterator = mMap.getBarriers().iterator(); iterator.hasNext();) {
-			bar = (Barrier) iterator.next();
-
+		for (Barrier bar : mMap.getBarriers()) {
 			bar.drawThis(mSpriteBatch, mCurentTime);
 		}
 
@@ -1113,9 +1107,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 		}
 
 		if (!mEndGame) {
-			Fly fly;
-			for (Iterator iterator = mMap.getFlyes().iterator(); iterator.hasNext();) {
-				fly = (Fly) iterator.next();
+			for (Fly fly : mMap.getFlyes()) {
 				if (fly.isDie) {
 					continue;
 				}
@@ -1191,9 +1183,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 		}
 
-		for (Iterator iterator = mJumpArrow.iterator(); iterator.hasNext();) {
-			Sprite arrow = (Sprite) iterator.next();
-
+		for (Sprite arrow : mJumpArrow) {
 			arrow.draw(mSpriteBatch, (float) Math.abs(Math.cos(5 * mCurentTime)));
 
 		}

@@ -22,8 +22,7 @@ public class Log {
      */
     public static void init(String val) {
         // Overwrites any earlier start time stored under the same tag.
-        long t1 = System.currentTimeMillis();
-        TIMELOGER.put(val, t1);
+        TIMELOGER.put(val, System.currentTimeMillis());
     }
 
     /**
@@ -44,8 +43,7 @@ public class Log {
      * Uses its own map, so nano tags never clash with init tags.
      */
     public static void initNano(String val) {
-        long t1 = System.nanoTime();
-        TIMELOGER_MILIS.put(val, t1);
+        TIMELOGER_MILIS.put(val, System.nanoTime());
     }
 
     public static void cheakNano(String val) {

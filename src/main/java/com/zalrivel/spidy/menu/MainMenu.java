@@ -176,7 +176,7 @@ public class MainMenu extends BaseMenuSceen implements ConfirmDialog.ConfirmInte
      * Buttons sit 30 degrees apart on the same circle, so they move as a fixed quarter arc.
      */
     private void updateButtonsPos(int degres){
-	float[] pos = getPositionFromDegres(degres+0);
+	float[] pos = getPositionFromDegres(degres);
 	mFBBtn.setPosition(pos[0], pos[1]);
 
 	pos = getPositionFromDegres(degres+30);

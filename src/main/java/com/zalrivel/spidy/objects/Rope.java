@@ -35,8 +35,8 @@ public class Rope {
 		this.world = world;
 		// Each of the three joints may stretch to a tenth of the end-to-end distance: ends 10
 		// apart give maxLength 1.
-		float jlenght = (float) (attachBodyA.getPosition().dst(
-				attachBodyB.getPosition()) / 10);
+		float jlenght = attachBodyA.getPosition().dst(
+				attachBodyB.getPosition()) / 10;
 
 		RopeJointDef rj = new RopeJointDef();
 		// Anchors at ±0.5 match the 0.5 box half-width; the same def is reused for both end
@@ -136,7 +136,7 @@ public class Rope {
 		for (Body b : bodies) {
 			// Only Rope-tagged bodies are queued, so the end bodies stay unless they carry that
 			// tag.
-			if ((Barrier.BarType) b.getUserData() == Barrier.BarType.Rope) {
+			if (b.getUserData() == Barrier.BarType.Rope) {
 				GameBaseScreen.DEADBODY.add(b);
 		
 			}

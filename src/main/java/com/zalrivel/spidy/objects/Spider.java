@@ -109,7 +109,7 @@ public class Spider {
 		if (isFly) {
 			// While flying the sprite spins 5 degrees per call instead of following the angle, so
 			// spin speed follows the call rate.
-			this.mSprite.rotate((float) (this.mHeroAngle > Math.PI ? 5f : -5f));
+			this.mSprite.rotate(this.mHeroAngle > Math.PI ? 5f : -5f);
 			this.mCurentFrame = this.flyAnimate.getKeyFrame(this.mTimeWorld);
 		} else {
 			this.mSprite.setRotation(this.mHeroAngle);

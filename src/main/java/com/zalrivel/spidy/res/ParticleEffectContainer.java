@@ -2,7 +2,6 @@ package com.zalrivel.spidy.res;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
-import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -93,9 +92,9 @@ public class ParticleEffectContainer {
         // Example: locAngle 0 gives 180°, emitting between 165° and 195°. The duration is in
         // milliseconds, so a burntime of 2 gives 2000.
         for (int i = 0; i < burnEffect.getEmitters().size; i++) {
-            ((ParticleEmitter) burnEffect.getEmitters().get(i)).getAngle().setLow((float) ((locAngle + Math.PI) * MathUtils.radiansToDegrees - 15));
-            ((ParticleEmitter) burnEffect.getEmitters().get(i)).getAngle().setHigh((float) ((locAngle + Math.PI) * MathUtils.radiansToDegrees + 15));
-            ((ParticleEmitter) burnEffect.getEmitters().get(i)).duration = 1000f * burntime;
+            burnEffect.getEmitters().get(i).getAngle().setLow((float) ((locAngle + Math.PI) * MathUtils.radiansToDegrees - 15));
+            burnEffect.getEmitters().get(i).getAngle().setHigh((float) ((locAngle + Math.PI) * MathUtils.radiansToDegrees + 15));
+            burnEffect.getEmitters().get(i).duration = 1000f * burntime;
         }
     }
 }

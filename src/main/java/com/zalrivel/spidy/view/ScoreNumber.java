@@ -115,7 +115,5 @@ public class ScoreNumber extends Table
 			// Update numbers count
 			updateNumbersCount(mList.size());
 		}
-		
-		return;
 	}
 }
