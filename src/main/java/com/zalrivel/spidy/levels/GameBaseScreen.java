@@ -821,8 +821,8 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 	private void createBodyes() {
 
-		BodyDef heartBodyDef = new BodyDef();
-		mConectedBody = mWorld.createBody(heartBodyDef);
+		BodyDef bodyDef = new BodyDef();
+		mConectedBody = mWorld.createBody(bodyDef);
 
 		FixtureDef fd = new FixtureDef();
 		CircleShape cs = new CircleShape();

@@ -8,7 +8,7 @@ import java.util.HashMap;
 public class Log {
 
     private static HashMap<String, Long> TIMELOGER = new HashMap<String, Long>();
-    private static HashMap<String, Long> TIMELOGER_MILIS = new HashMap<String, Long>();
+    private static HashMap<String, Long> TIMELOGER_NANO = new HashMap<String, Long>();
 
     public static void d(Object desc) {
         System.out.println(desc);
@@ -43,11 +43,11 @@ public class Log {
      * Uses its own map, so nano tags never clash with init tags.
      */
     public static void initNano(String val) {
-        TIMELOGER_MILIS.put(val, System.nanoTime());
+        TIMELOGER_NANO.put(val, System.nanoTime());
     }
 
     public static void cheakNano(String val) {
-        System.out.println(val + "  " + (System.nanoTime() - TIMELOGER_MILIS.get(val)));
+        System.out.println(val + "  " + (System.nanoTime() - TIMELOGER_NANO.get(val)));
     }
 
     /**

@@ -23,7 +23,7 @@ public class InfoMenu extends BaseMenuSceen {
 
 	private SpidyGame mGame;
 	private TextureAtlas mAtlasFlyes;
-	private Skin mDummy;
+	private Skin mSkin;
 
 	public InfoMenu(SpidyGame spidyGame) {
 		mGame = spidyGame;
@@ -40,14 +40,14 @@ public class InfoMenu extends BaseMenuSceen {
 		mGame.showAdMob(true, true);
 
 		mAtlasFlyes = new TextureAtlas(Gdx.files.internal("ui/flyes.atlas"));
-		// mDummy is the shared skin itself, so the flies atlas regions are added to
+		// mSkin is the shared skin itself, so the flies atlas regions are added to
 		// Assets.MAINSKIN.
-		mDummy = Assets.MAINSKIN;
-		mDummy.addRegions(mAtlasFlyes);
+		mSkin = Assets.MAINSKIN;
+		mSkin.addRegions(mAtlasFlyes);
 
-		Table main = new Table(mDummy);
+		Table main = new Table(mSkin);
 		main.setFillParent(true);
-		main.setBackground(mDummy.getDrawable("main_bg"));
+		main.setBackground(mSkin.getDrawable("main_bg"));
 		main.setColor(Color.GRAY);
 
 		Table tableStats = new Table(Assets.MAINSKIN);
@@ -57,14 +57,14 @@ public class InfoMenu extends BaseMenuSceen {
 
 		// One row per entry. An empty list leaves the scroll pane empty.
 		for (InfoDao i : mGame.getInfoAll().getInfoList()) {
-			iv = new InfoView(mDummy, i);
+			iv = new InfoView(mSkin, i);
 			iv.addToTable(tableStats);
 		}
 
 		main.add(scroller);
 		stage.addActor(main);
 
-		Image header = new Image(mDummy.getDrawable("spider_info"));
+		Image header = new Image(mSkin.getDrawable("spider_info"));
 		header.setSize(300, 80);
 		// Centred at the top: (800 - 300) / 2 = 250.
 		header.setPosition(UI_WIDTH / 2 - header.getWidth() / 2, UI_HEIGHT - header.getHeight());

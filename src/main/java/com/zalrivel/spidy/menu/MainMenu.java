@@ -166,7 +166,7 @@ public class MainMenu extends BaseMenuSceen implements ConfirmDialog.ConfirmInte
 	mContainer.addAction(Actions.sequence(alpha(0f),
 		Actions.fadeIn(1f, Interpolation.fade)));
 
-	mPauseDialog = new ConfirmDialog(this);
+	mConfirmDialog = new ConfirmDialog(this);
 	
 	mSettingsDialog=new SettingsDialog(mGame);
     }
@@ -200,8 +200,8 @@ public class MainMenu extends BaseMenuSceen implements ConfirmDialog.ConfirmInte
     protected void onDispose() { }
 
     protected void onKeyDown(int keyCode) {
-	// Back closes the settings dialog if open, else the pause dialog, else opens the pause dialog;
-	// closing either replays the orbit. Relies on the dialogs built in onShow.
+	// Back closes the settings dialog if open, else the confirm dialog, else opens the confirm
+	// dialog; closing either replays the orbit. Relies on the dialogs built in onShow.
 	if (keyCode == Keys.ESCAPE || Keys.BACK == keyCode) {
 	    if(mSettingsDialog.isShow)
 	    {
@@ -209,33 +209,33 @@ public class MainMenu extends BaseMenuSceen implements ConfirmDialog.ConfirmInte
 		time=0f;
 	    }
 	    else
-	    if (mPauseDialog.isShow) {
+	    if (mConfirmDialog.isShow) {
 		time=0f;
-		mPauseDialog.hide();
+		mConfirmDialog.hide();
 	    }
 	    else{
-		mPauseDialog.show(stage);
+		mConfirmDialog.show(stage);
 	    }
 	}
     }
     
-    private ConfirmDialog mPauseDialog;
+    private ConfirmDialog mConfirmDialog;
     
     protected SettingsDialog mSettingsDialog;
     private float time;
     
     /**
-     * Confirm callback of the pause dialog: exits the game.
+     * Exit callback of the confirm dialog: exits the game.
      */
     public void onMainMenu() {
 	mGame.exit();
     }
 
     /**
-     * Dialog callback: closes the pause dialog and replays the orbit.
+     * Dialog callback: closes the confirm dialog and replays the orbit.
      */
     public void onResume() {
 	time=0f;
-	mPauseDialog.hide();
+	mConfirmDialog.hide();
     }
 }

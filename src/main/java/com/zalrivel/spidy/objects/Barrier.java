@@ -29,11 +29,11 @@ public class Barrier {
     public Barrier(World world, Vector2 pos, BarType type) {
         mType = type;
 
-        CircleShape dynamicCircle = new CircleShape();
-        BodyDef heartBodyDef = new BodyDef();
-        heartBodyDef.position.x = pos.x;
-        heartBodyDef.position.y = pos.y;
-        heartBodyDef.type = BodyDef.BodyType.StaticBody;
+        CircleShape circle = new CircleShape();
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.position.x = pos.x;
+        bodyDef.position.y = pos.y;
+        bodyDef.type = BodyDef.BodyType.StaticBody;
 
         int size = 0;
 
@@ -58,17 +58,17 @@ public class Barrier {
             default:
                 break;
         }
-        dynamicCircle.setRadius(size);
+        circle.setRadius(size);
         mSprite.setOrigin(mSprite.getWidth() / 2, mSprite.getHeight() / 2);
-        fixtureDef.shape = dynamicCircle;
+        fixtureDef.shape = circle;
         // This overrides the 0 set above, so every barrier bounces back fully.
         fixtureDef.restitution = 1f;
-        body = world.createBody(heartBodyDef);
+        body = world.createBody(bodyDef);
         body.setUserData(type);
         body.createFixture(fixtureDef);
         // Box2D copies the shape into the fixture, so the shape can be disposed once the fixture
         // exists.
-        dynamicCircle.dispose();
+        circle.dispose();
     }
 
     /**

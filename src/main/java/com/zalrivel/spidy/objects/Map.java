@@ -98,7 +98,7 @@ public class Map {
         mLastBarrierPosition = new Vector2();
         mPlatforms.add(start);
 
-        Vector2 dummy = start.position;
+        Vector2 point = start.position;
 
         int fly = 0;
         double koef = BASE_FLY_KOEF;
@@ -116,7 +116,7 @@ public class Map {
             int posxf = 0;
             int posyf = 0;
 
-            int posy = (int) (dummy.y + lenght * Math.sin(Math.toRadians(angle)));
+            int posy = (int) (point.y + lenght * Math.sin(Math.toRadians(angle)));
             // Out-of-range values snap 4 units inside the bound (-146 or -4 by default), not onto
             // the bound itself.
             if (posy < MINY) posy = MINY + 4;
@@ -124,41 +124,41 @@ public class Map {
 
             // The first branch of a later stage gets an extra 20-unit gap, and branches spread
             // wider with each stage: at stage 2 the step is 22.
-            int posx = (int) ((i == 0 && mStageNumber > 0 ? 20 : 0) + dummy.x
+            int posx = (int) ((i == 0 && mStageNumber > 0 ? 20 : 0) + point.x
                               + (NET_LENGHT_BASIC + mStageNumber) * Math.cos(Math.toRadians(angle)));
             // main point of this branch; the next branch starts from it
             Vector2 branchStart = new Vector2(posx, posy);
-            dummy = branchStart;
+            point = branchStart;
             number++;
-            mPlatforms.add(new Platform(dummy, number));
+            mPlatforms.add(new Platform(point, number));
             for (int l = 0; l < levels; l++) {
                 // 240-300° points downward. With a length of 20, each platform sits 17-20 units
                 // below the previous one and shifts at most 10 sideways.
                 angle = 240 + (Math.random() * 60);
-                posy = (int) (dummy.y + lenght * Math.sin(Math.toRadians(angle)));
+                posy = (int) (point.y + lenght * Math.sin(Math.toRadians(angle)));
                 if (posy < MINY) posy = MINY + 4;
                 if (posy > MAXY) posy = MAXY - 4;
-                posx = (int) (dummy.x + lenght * Math.cos(Math.toRadians(angle)));
-                dummy = new Vector2(posx, posy);
-                addDecoration(dummy);
-                addBarrier(dummy);
+                posx = (int) (point.x + lenght * Math.cos(Math.toRadians(angle)));
+                point = new Vector2(posx, posy);
+                addDecoration(point);
+                addBarrier(point);
                 number++;
-                mPlatforms.add(new Platform(dummy, number));
+                mPlatforms.add(new Platform(point, number));
 
                 // MAXX only grows, so it carries across stages and sets the next MINX.
-                if (dummy.x > MAXX) MAXX = dummy.x;
+                if (point.x > MAXX) MAXX = point.x;
 
                 // The chance starts at koef, rises 0.05 after each miss and resets on a spawn. A
                 // platform whose number is a multiple of 5 always gets a fly.
                 if (Math.random() < koef || number % 5 == 0) {
                     koef = BASE_FLY_KOEF;
                     double anglef = (Math.random() * Math.PI * 2);
-                    posxf = (int) (dummy.x + (lenght / 2) * Math.cos(anglef));
+                    posxf = (int) (point.x + (lenght / 2) * Math.cos(anglef));
                     // The fly sits in an ellipse with half-axes lenght/2 and lenght/3 (10 and 6).
-                    posyf = (int) (dummy.y + (lenght / 3) * Math.sin(anglef));
+                    posyf = (int) (point.y + (lenght / 3) * Math.sin(anglef));
                     // Never above the platform: such a spot moves to 5 units below it.
-                    if (posyf > dummy.y) {
-                        posyf = (int) (dummy.y - 5);
+                    if (posyf > point.y) {
+                        posyf = (int) (point.y - 5);
                     }
 
                     // A big fly needs more than 20 regular flies since the last big one, then has
@@ -182,12 +182,12 @@ public class Map {
                 }
             }
             // The next branch steps from this branch point, not from the bottom of its chain.
-            dummy = branchStart;
+            point = branchStart;
         }
 
         // One body def and one fixture def are reused for all three walls.
-        BodyDef heartBodyDef = new BodyDef();
-        heartBodyDef.type = BodyDef.BodyType.StaticBody;
+        BodyDef bodyDef = new BodyDef();
+        bodyDef.type = BodyDef.BodyType.StaticBody;
 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.density = 1f;
@@ -198,20 +198,20 @@ public class Map {
         // Box of 2 x 420, placed 80 left of MINX.
         wall1.setAsBox(1f, 210f);
         fixtureDef.shape = wall1;
-        mWallLeft = mWorld.createBody(heartBodyDef);
+        mWallLeft = mWorld.createBody(bodyDef);
         mWallLeft.createFixture(fixtureDef);
         mWallLeft.setTransform(MINX - 80, 0, 0);
 
         PolygonShape wallbottom = new PolygonShape();
         wallbottom.setAsBox(MAXX - MINX / 2, 0.1f);
         fixtureDef.shape = wallbottom;
-        mWallBottom = mWorld.createBody(heartBodyDef);
+        mWallBottom = mWorld.createBody(bodyDef);
         mWallBottom.createFixture(fixtureDef);
         mWallBottom.setTransform(MINX, MINY - 30, 0);
         
         // Reuses the bottom wall's fixture shape. The walls sit at MINY - 30 and MAXY + 30, -180
         // and 30 by default.
-        mWallTop = mWorld.createBody(heartBodyDef);
+        mWallTop = mWorld.createBody(bodyDef);
         mWallTop.createFixture(fixtureDef);
         mWallTop.setTransform(MINX, MAXY + 30, 0);
 
@@ -223,12 +223,12 @@ public class Map {
      * Cactus needs stage ≥ 4 and not a multiple of 3; cat needs stage ≥ 8. Both can be tried for
      * the same platform, and the cat check uses the spot the cactus just took.
      */
-    private void addBarrier(Vector2 dummy) {
+    private void addBarrier(Vector2 point) {
         double rand = Math.random() + (mStageNumber) / 100.0;
 
         if (mStageNumber >= 4 && rand > 0.6 && mStageNumber % 3 != 0) {
-            Vector2 position = new Vector2((float) (dummy.x + Math.random() * 10),
-                                           (float) (dummy.y + Math.random() * 10));
+            Vector2 position = new Vector2((float) (point.x + Math.random() * 10),
+                                           (float) (point.y + Math.random() * 10));
             // Barriers keep more than 20 units from the last one placed.
             if (position.dst(mLastBarrierPosition) > 20) {
                 mLastBarrierPosition = position;
@@ -237,8 +237,8 @@ public class Map {
         }
 
         if (mStageNumber >= 8 && rand > 0.7) {
-            Vector2 position = new Vector2((float) (dummy.x + Math.random() * 10),
-                                           (float) (dummy.y + Math.random() * 10));
+            Vector2 position = new Vector2((float) (point.x + Math.random() * 10),
+                                           (float) (point.y + Math.random() * 10));
             if (position.dst(mLastBarrierPosition) > 20) {
                 mLastBarrierPosition = position;
                 mBarriers.add(new Barrier(mWorld, position, Barrier.BarType.Cat));

@@ -41,11 +41,11 @@ public class Spider {
 
 		CircleShape dynamicCircle = new CircleShape();
 
-		BodyDef heartBodyDef = new BodyDef();
+		BodyDef bodyDef = new BodyDef();
 
-		heartBodyDef.position.x = posX;
-		heartBodyDef.position.y = posY;
-		heartBodyDef.type = BodyDef.BodyType.DynamicBody;
+		bodyDef.position.x = posX;
+		bodyDef.position.y = posY;
+		bodyDef.type = BodyDef.BodyType.DynamicBody;
 		// Overrides the field default of 2; setFly builds on this base.
 		GRAVITYSCALE = 3f;
 
@@ -80,7 +80,7 @@ public class Spider {
 		mSprite.setOrigin(mSprite.getWidth() / 2, mSprite.getHeight() / 2);
 
 		fixtureDef.shape = dynamicCircle;
-		body = world.createBody(heartBodyDef);
+		body = world.createBody(bodyDef);
 		body.createFixture(fixtureDef);
 		body.setUserData(Barrier.BarType.Spider);
 		body.setGravityScale(GRAVITYSCALE);

@@ -75,10 +75,10 @@ public class ParticleEffectContainer {
         bombEffect.start();
     }
 
-    public void startBurn(float mBurnTime){
+    public void startBurn(float burnTime){
         // setDuration takes whole milliseconds, so the fraction is truncated, e.g. 1500.7 becomes
         // 1500.
-        burnEffect.setDuration((int) (mBurnTime));
+        burnEffect.setDuration((int) (burnTime));
         burnEffect.start();
     }
 
