@@ -69,9 +69,9 @@ public class SettingsDialog extends Dialog {
         tab.add("").height(50).width(50).center();//Last dummy cell
         tab.row();
 
-        LabelWithShadow helop = new LabelWithShadow("Help");
-        helop.setWrap(true);
-        tab.add(helop).width(MENU_ITEM_WIDTH).height(MENU_ITEM_HEIGHT).colspan(2);
+        LabelWithShadow helplabel = new LabelWithShadow("Help");
+        helplabel.setWrap(true);
+        tab.add(helplabel).width(MENU_ITEM_WIDTH).height(MENU_ITEM_HEIGHT).colspan(2);
         // Range 0 to 1 with step 0.1, so stored values snap to 0.0, 0.1, … 1.0.
         final Slider opacitySlider = new Slider(0f,1f,0.1f,false, mSkin);
         opacitySlider.setStyle(style);

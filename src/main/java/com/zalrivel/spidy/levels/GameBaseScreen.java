@@ -35,7 +35,7 @@ import com.zalrivel.spidy.dialog.PauseDialog;
 import com.zalrivel.spidy.dialog.SettingsDialog;
 import com.zalrivel.spidy.logik.Settings;
 import com.zalrivel.spidy.logik.SpidyGame;
-import com.zalrivel.spidy.logik.UtiPuti;
+import com.zalrivel.spidy.logik.Utils;
 import com.zalrivel.spidy.objects.Barrier;
 import com.zalrivel.spidy.objects.Decore;
 import com.zalrivel.spidy.objects.Fly;
@@ -527,7 +527,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 	private float mLastArrowShow;
 
-	private float mLastZhuzh;
+	private float mLastFlyClose;
 
 	private Fly mConnectedFly;
 
@@ -613,9 +613,9 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 				// How far past MAXX the spider must go to leave the room. The margin is widest at
 				// y = 30 and shrinks with height. y = 30 gives 60, y = 135 gives 30, y = 240 gives
 				// 0, and beyond that it turns negative, so the exit triggers before MAXX.
-				int posi = (int) (60 * (1 - Math.abs((mSpider.getY() - 30) / 210)));
+				int margin = (int) (60 * (1 - Math.abs((mSpider.getY() - 30) / 210)));
 
-				if (mSpider.getX() > mMap.MAXX + posi) { // every stage its more and more
+				if (mSpider.getX() > mMap.MAXX + margin) { // every stage its more and more
 					onEndRoom();
 				}
 
@@ -881,7 +881,7 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 
 		touchPoint.set(touchx * UI_WIDTH, (1 - touchy) * UI_HEIGHT, 0);
 
-		if (UtiPuti.pointInRectangle(mPauseRect, touchPoint.x, touchPoint.y)) {
+		if (Utils.pointInRectangle(mPauseRect, touchPoint.x, touchPoint.y)) {
 			pauseGame();
 		} else {
 			// No hook is fired while paused, under rocket burn or during the post-fall panic.
@@ -1161,9 +1161,9 @@ public abstract class GameBaseScreen extends BaseScreen implements PauseDialog.P
 					}
 
 					if (fly.position.dst(mSpider.body.getPosition()) < (mSpider.SIZE + 5)) {
-						if (mCurentTime - mLastZhuzh > 3) {
-							mLastZhuzh = mCurentTime;
-							mSoundsRecource.playZhuzh();
+						if (mCurentTime - mLastFlyClose > 3) {
+							mLastFlyClose = mCurentTime;
+							mSoundsRecource.playFlyClose();
 						}
 					}
 

@@ -86,8 +86,8 @@ public class PowersMenu extends BaseMenuSceen{
 	
 
 	mStatDialog = new StatisticDialog(mGame.getStatistic(),mGame);
-	OffsetButton stata = new OffsetButton("stat", BUTTONSIZE, BUTTONSIZE);
-	stata.addListener(new ClickListener() {
+	OffsetButton stat = new OffsetButton("stat", BUTTONSIZE, BUTTONSIZE);
+	stat.addListener(new ClickListener() {
 	    @Override
 	    public void clicked(InputEvent event, float x, float y) {
 		// Ads are hidden while a dialog is open; onKeyDown restores them with the same flags as
@@ -147,8 +147,8 @@ public class PowersMenu extends BaseMenuSceen{
 	back.setPosition(0, UI_HEIGHT-BUTTONSIZE);
 	stage.addActor(back);
 	
-	stata.setPosition(0, 0);
-	stage.addActor(stata);
+	stat.setPosition(0, 0);
+	stage.addActor(stat);
 	
 	records.setPosition(BUTTONSIZE, 0);
 	stage.addActor(records);

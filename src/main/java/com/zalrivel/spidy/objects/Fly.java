@@ -71,81 +71,81 @@ public class Fly {
     }
 
     /**
-     * Each band of ver unlocks its type only once diff passes the band's threshold; below that it
-     * falls back to NORMAL. PURPLE (0.40-0.45] and WHITE (0.35-0.40] need no diff, and ver ≤ 0.35
-     * is always NORMAL. So with diff 0 about 10% of flies are special, and with diff ≥ 8 every
+     * Each band of the roll unlocks its type only once diff passes the band's threshold; below that
+     * it falls back to NORMAL. PURPLE (0.40-0.45] and WHITE (0.35-0.40] need no diff, and roll ≤
+     * 0.35 is always NORMAL. So with diff 0 about 10% of flies are special, and with diff ≥ 8 every
      * band is open.
      */
     protected static FlyType getRandomFlyType(int diff) {
-        double ver = Math.random();
+        double roll = Math.random();
         FlyType ty = FlyType.NORMAL;
-        if (ver > 0.85) {
+        if (roll > 0.85) {
             if (diff > 7) {
                 ty = FlyType.BLACK;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.7) {
+        } else if (roll > 0.7) {
             if (diff > 6) {
                 ty = FlyType.GREEN;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.65) {
+        } else if (roll > 0.65) {
             if (diff > 5) {
                 ty = FlyType.ORANGE;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.6) {
+        } else if (roll > 0.6) {
             if (diff > 4) {
                 ty = FlyType.RED;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.55) {
+        } else if (roll > 0.55) {
             if (diff > 3) {
                 ty = FlyType.MAGNETO;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.5) {
+        } else if (roll > 0.5) {
             if (diff > 2) {
                 ty = FlyType.BLUE;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.45) {
+        } else if (roll > 0.45) {
             if (diff > 1) {
                 ty = FlyType.YELLOW;
             } else {
                 ty = FlyType.NORMAL;
             }
-        } else if (ver > 0.4) {
+        } else if (roll > 0.4) {
             ty = FlyType.PURPLE;
-        } else if (ver > 0.35) {
+        } else if (roll > 0.35) {
             ty = FlyType.WHITE;
         }
         return ty;
     }
 
     protected void createSprite(FlyType type) {
-        int i;
+        int size;
         // This reads the isSF field, so it must be set before the call, as the main constructor
         // does.
         if (isSF) {
-            i = 8;
+            size = 8;
         } else {
-            i = 4;
+            size = 4;
         }
         mAnimation = Assets.FLY_ANIMATION_LIST.get(type);
         // looping play mode
         mAnimation.setPlayMode(Animation.PlayMode.LOOP);
         mSprite = new Sprite();
-        mSprite.setSize(i, i);
+        mSprite.setSize(size, size);
         mSprite.setRotation((float) (45 - 90 * Math.random()));
-        // i is 4 or 8, so the integer halving is exact.
-        mSprite.setOrigin(i / 2, i / 2);
+        // size is 4 or 8, so the integer halving is exact.
+        mSprite.setOrigin(size / 2, size / 2);
     }
 
     public void update(float delta) {

@@ -66,7 +66,7 @@ public class MusicResource {
             mShotSound.play(Settings.Sounds);
     }
 
-    public void playZhuzh(){
+    public void playFlyClose(){
         if(Settings.Sounds > 0)
             mFlyClose.play(Settings.Sounds);
     }

@@ -46,10 +46,10 @@ public class ScoreNumber extends Table
 
 			for( int ii = 0; ii < iCount; ii++ )
 			{
-				Image imaz = new Image();
-				imaz.setSize(mCellSize, mCellSize);
-				mImages.add( imaz );
-				add( imaz );
+				Image image = new Image();
+				image.setSize(mCellSize, mCellSize);
+				mImages.add( image );
+				add( image );
 			}
 			
 			row();

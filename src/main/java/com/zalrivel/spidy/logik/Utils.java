@@ -5,7 +5,7 @@ import com.badlogic.gdx.math.Rectangle;
 /**
  * Small helpers for the screens.
  */
-public class UtiPuti {
+public class Utils {
 
     /**
      * True when the point lies inside the rectangle or on its edge.
